@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * The app's database: the tests (table themes), their questions and the weighted answers. It is
  * made on first use and filled from assets/data.txt, one row a line with its fields split by tabs;
- * a line "#table, column, column..." names the table and the columns of the rows below it.
+ * a line "#table" followed by column names names the table and the columns of the rows below it.
  */
 public class DataBase extends SQLiteOpenHelper {
 
