@@ -110,12 +110,10 @@ public class ResultTest extends AppCompatActivity{
 	                break;
 
 	            case 4:
-	                // This band is strict, so a sum of exactly 10 is not taken here; the next band
-	                // starts at 11.
-	                if (answers_sum < 10) {
+	                if (answers_sum <= 10) {
 	                    textResult.setText(getResources().getString(R.string.test4_answ1));
 	                    reusltText = getResources().getString(R.string.test4_answ1);
-	                } else if (answers_sum >= 11 && answers_sum < 16) {
+	                } else if (answers_sum >= 11 && answers_sum <= 16) {
 	                    textResult.setText(getResources().getString(R.string.test4_answ2));
 	                    reusltText = getResources().getString(R.string.test4_answ2);
 	                } else if (answers_sum >= 17 && answers_sum <= 23) {

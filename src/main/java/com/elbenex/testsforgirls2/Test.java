@@ -302,8 +302,8 @@ public class Test extends AppCompatActivity implements View.OnClickListener, Rad
 
             Toast toast = Toast.makeText(getApplicationContext(), "В таблице themes 0 строк", Toast.LENGTH_SHORT);
             toast.show();
-            c2.close();
         }
+        c2.close();
         // закрываем соединение с базой данных
         dbHelper.close();
 
@@ -340,8 +340,8 @@ public class Test extends AppCompatActivity implements View.OnClickListener, Rad
 
             Toast toast = Toast.makeText(getApplicationContext(), "В таблице themes 0 строк", Toast.LENGTH_SHORT);
             toast.show();
-            c.close();
         }
+        c.close();
         // закрываем соединение с базой данных
         dbHelper.close();
 
@@ -374,8 +374,8 @@ public class Test extends AppCompatActivity implements View.OnClickListener, Rad
         } else {
             Toast toast = Toast.makeText(getApplicationContext(), "В таблице themes 0 строк", Toast.LENGTH_SHORT);
             toast.show();
-            c.close();
         }
+        c.close();
 
         // закрываем соединение с базой данных
         dbHelper.close();
@@ -411,8 +411,8 @@ public class Test extends AppCompatActivity implements View.OnClickListener, Rad
 
             Toast toast = Toast.makeText(getApplicationContext(), "В таблице themes 0 строк", Toast.LENGTH_SHORT);
             toast.show();
-            c.close();
         }
+        c.close();
         // закрываем соединение с базой данных
         dbHelper.close();
 

@@ -42,8 +42,9 @@ public class ResultScreenTest {
         result = start(18, 19);
         assertEquals(result.getString(R.string.test18_answ5), shown(result));
 
-        // no band of test 4 takes 10: the sum itself stays on screen
-        assertEquals("Сумма ответов: 10", shown(start(4, 10)));
+        // test 4's bands end at 10 and 16 inclusive
+        assertEquals(result.getString(R.string.test4_answ1), shown(start(4, 10)));
+        assertEquals(result.getString(R.string.test4_answ2), shown(start(4, 16)));
     }
 
     @org.junit.Test
