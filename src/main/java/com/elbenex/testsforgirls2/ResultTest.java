@@ -24,7 +24,7 @@ public class ResultTest extends AppCompatActivity{
      * The theme title and the chosen band text are kept in fields because the share action builds
      * its message from them later.
      */
-    String selectedTheme, reusltText;
+    String selectedTheme, resultText;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class ResultTest extends AppCompatActivity{
 	        answers_sum = intent.getIntExtra("count_sum", 0);
 	        id_theme = intent.getIntExtra("id_theme", 1);
 	        // This text is only a placeholder; for ids 1 to 18 a matching band below overwrites
-	        // it, while any other id leaves it on screen and leaves reusltText unset.
+	        // it, while any other id leaves it on screen and leaves resultText unset.
 	        textResult.setText("Сумма ответов: " + answers_sum);
 	        selectedTheme = intent.getStringExtra("selectedTheme");
 	        tema.setText(selectedTheme);
@@ -65,32 +65,32 @@ public class ResultTest extends AppCompatActivity{
 	                // With no lower bound this first band also takes any negative sum.
 	                if (answers_sum <= 10) {
 	                    textResult.setText(getResources().getString(R.string.test1_answ1));
-	                    reusltText = getResources().getString(R.string.test1_answ1);
+	                    resultText = getResources().getString(R.string.test1_answ1);
 	                } else if (answers_sum >= 11 && answers_sum <= 14) {
 	                    textResult.setText(getResources().getString(R.string.test1_answ2));
-	                    reusltText = getResources().getString(R.string.test1_answ2);
+	                    resultText = getResources().getString(R.string.test1_answ2);
 	                } else if (answers_sum >= 15 && answers_sum <= 25) {
 	                    textResult.setText(getResources().getString(R.string.test1_answ3));
-	                    reusltText = getResources().getString(R.string.test1_answ3);
+	                    resultText = getResources().getString(R.string.test1_answ3);
 	                } else if (answers_sum >= 25) {
 	                    textResult.setText(getResources().getString(R.string.test1_answ4));
-	                    reusltText = getResources().getString(R.string.test1_answ4);
+	                    resultText = getResources().getString(R.string.test1_answ4);
 	                }
 	                break;
 
 	            case 2:
 	                if (answers_sum <= 80) {
 	                    textResult.setText(getResources().getString(R.string.test2_answ1));
-	                    reusltText = getResources().getString(R.string.test2_answ1);
+	                    resultText = getResources().getString(R.string.test2_answ1);
 	                } else if (answers_sum >= 81 && answers_sum <= 130) {
 	                    textResult.setText(getResources().getString(R.string.test2_answ2));
-	                    reusltText = getResources().getString(R.string.test2_answ2);
+	                    resultText = getResources().getString(R.string.test2_answ2);
 	                } else if (answers_sum >= 131 && answers_sum <= 185) {
 	                    textResult.setText(getResources().getString(R.string.test2_answ3));
-	                    reusltText = getResources().getString(R.string.test2_answ3);
+	                    resultText = getResources().getString(R.string.test2_answ3);
 	                } else if (answers_sum >= 186) {
 	                    textResult.setText(getResources().getString(R.string.test2_answ4));
-	                    reusltText = getResources().getString(R.string.test2_answ4);
+	                    resultText = getResources().getString(R.string.test2_answ4);
 	                }
 	                break;
 
@@ -99,42 +99,42 @@ public class ResultTest extends AppCompatActivity{
 	                // the second band.
 	                if (answers_sum <= 0) {
 	                    textResult.setText(getResources().getString(R.string.test3_answ1));
-	                    reusltText = getResources().getString(R.string.test3_answ1);
+	                    resultText = getResources().getString(R.string.test3_answ1);
 	                } else if (answers_sum >= 1 && answers_sum <= 18) {
 	                    textResult.setText(getResources().getString(R.string.test3_answ2));
-	                    reusltText = getResources().getString(R.string.test3_answ2);
+	                    resultText = getResources().getString(R.string.test3_answ2);
 	                } else if (answers_sum >= 19) {
 	                    textResult.setText(getResources().getString(R.string.test3_answ3));
-	                    reusltText = getResources().getString(R.string.test3_answ3);
+	                    resultText = getResources().getString(R.string.test3_answ3);
 	                }
 	                break;
 
 	            case 4:
 	                if (answers_sum <= 10) {
 	                    textResult.setText(getResources().getString(R.string.test4_answ1));
-	                    reusltText = getResources().getString(R.string.test4_answ1);
+	                    resultText = getResources().getString(R.string.test4_answ1);
 	                } else if (answers_sum >= 11 && answers_sum <= 16) {
 	                    textResult.setText(getResources().getString(R.string.test4_answ2));
-	                    reusltText = getResources().getString(R.string.test4_answ2);
+	                    resultText = getResources().getString(R.string.test4_answ2);
 	                } else if (answers_sum >= 17 && answers_sum <= 23) {
 	                    textResult.setText(getResources().getString(R.string.test4_answ3));
-	                    reusltText = getResources().getString(R.string.test4_answ3);
+	                    resultText = getResources().getString(R.string.test4_answ3);
 	                } else if (answers_sum >= 24) {
 	                    textResult.setText(getResources().getString(R.string.test4_answ4));
-	                    reusltText = getResources().getString(R.string.test4_answ4);
+	                    resultText = getResources().getString(R.string.test4_answ4);
 	                }
 	                break;
 
 	            case 5:
 	                if (answers_sum <= 75) {
 	                    textResult.setText(getResources().getString(R.string.test5_answ1));
-	                    reusltText = getResources().getString(R.string.test5_answ1);
+	                    resultText = getResources().getString(R.string.test5_answ1);
 	                } else if (answers_sum >= 76 && answers_sum <= 125) {
 	                    textResult.setText(getResources().getString(R.string.test5_answ2));
-	                    reusltText = getResources().getString(R.string.test5_answ2);
+	                    resultText = getResources().getString(R.string.test5_answ2);
 	                } else if (answers_sum >= 126) {
 	                    textResult.setText(getResources().getString(R.string.test5_answ3));
-	                    reusltText = getResources().getString(R.string.test5_answ3);
+	                    resultText = getResources().getString(R.string.test5_answ3);
 	                }
 	                break;
 
@@ -142,61 +142,61 @@ public class ResultTest extends AppCompatActivity{
 	            case 6:
 	                if (answers_sum <= 130) {
 	                    textResult.setText(getResources().getString(R.string.test6_answ1));
-	                    reusltText = getResources().getString(R.string.test6_answ1);
+	                    resultText = getResources().getString(R.string.test6_answ1);
 	                } else if (answers_sum >= 131 && answers_sum <= 205) {
 	                    textResult.setText(getResources().getString(R.string.test6_answ2));
-	                    reusltText = getResources().getString(R.string.test6_answ2);
+	                    resultText = getResources().getString(R.string.test6_answ2);
 	                } else if (answers_sum >= 206 && answers_sum <= 290) {
 	                    textResult.setText(getResources().getString(R.string.test6_answ3));
-	                    reusltText = getResources().getString(R.string.test6_answ3);
+	                    resultText = getResources().getString(R.string.test6_answ3);
 	                } else if (answers_sum >= 291) {
 	                    textResult.setText(getResources().getString(R.string.test6_answ4));
-	                    reusltText = getResources().getString(R.string.test6_answ4);
+	                    resultText = getResources().getString(R.string.test6_answ4);
 	                }
 	                break;
 
 	            case 7:
 	                if (answers_sum <= 12) {
 	                    textResult.setText(getResources().getString(R.string.test7_answ1));
-	                    reusltText = getResources().getString(R.string.test7_answ1);
+	                    resultText = getResources().getString(R.string.test7_answ1);
 	                } else if (answers_sum >= 13 && answers_sum <= 20) {
 	                    textResult.setText(getResources().getString(R.string.test7_answ2));
-	                    reusltText = getResources().getString(R.string.test7_answ2);
+	                    resultText = getResources().getString(R.string.test7_answ2);
 	                } else if (answers_sum >= 21 && answers_sum <= 30) {
 	                    textResult.setText(getResources().getString(R.string.test7_answ3));
-	                    reusltText = getResources().getString(R.string.test7_answ3);
+	                    resultText = getResources().getString(R.string.test7_answ3);
 	                } else if (answers_sum >= 31) {
 	                    textResult.setText(getResources().getString(R.string.test7_answ4));
-	                    reusltText = getResources().getString(R.string.test7_answ4);
+	                    resultText = getResources().getString(R.string.test7_answ4);
 	                }
 	                break;
 
 	            case 8:
 	                if (answers_sum <= 80) {
 	                    textResult.setText(getResources().getString(R.string.test8_answ1));
-	                    reusltText = getResources().getString(R.string.test8_answ1);
+	                    resultText = getResources().getString(R.string.test8_answ1);
 	                } else if (answers_sum >= 81 && answers_sum <= 135) {
 	                    textResult.setText(getResources().getString(R.string.test8_answ2));
-	                    reusltText = getResources().getString(R.string.test8_answ2);
+	                    resultText = getResources().getString(R.string.test8_answ2);
 	                } else if (answers_sum >= 136 && answers_sum <= 195) {
 	                    textResult.setText(getResources().getString(R.string.test8_answ3));
-	                    reusltText = getResources().getString(R.string.test8_answ3);
+	                    resultText = getResources().getString(R.string.test8_answ3);
 	                } else if (answers_sum >= 196) {
 	                    textResult.setText(getResources().getString(R.string.test8_answ4));
-	                    reusltText = getResources().getString(R.string.test8_answ4);
+	                    resultText = getResources().getString(R.string.test8_answ4);
 	                }
 	                break;
 
 	            case 9:
 	                if (answers_sum <= 7) {
 	                    textResult.setText(getResources().getString(R.string.test9_answ1));
-	                    reusltText = getResources().getString(R.string.test9_answ1);
+	                    resultText = getResources().getString(R.string.test9_answ1);
 	                } else if (answers_sum >= 8 && answers_sum <= 12) {
 	                    textResult.setText(getResources().getString(R.string.test9_answ2));
-	                    reusltText = getResources().getString(R.string.test9_answ2);
+	                    resultText = getResources().getString(R.string.test9_answ2);
 	                } else if (answers_sum >= 13) {
 	                    textResult.setText(getResources().getString(R.string.test9_answ3));
-	                    reusltText = getResources().getString(R.string.test9_answ3);
+	                    resultText = getResources().getString(R.string.test9_answ3);
 	                }
 	                break;
 
@@ -205,42 +205,42 @@ public class ResultTest extends AppCompatActivity{
 	                // the third.
 	                if (answers_sum <= 0) {
 	                    textResult.setText(getResources().getString(R.string.test10_answ1));
-	                    reusltText = getResources().getString(R.string.test10_answ1);
+	                    resultText = getResources().getString(R.string.test10_answ1);
 	                } else if (answers_sum >= 1 && answers_sum <= 12) {
 	                    textResult.setText(getResources().getString(R.string.test10_answ2));
-	                    reusltText = getResources().getString(R.string.test10_answ2);
+	                    resultText = getResources().getString(R.string.test10_answ2);
 	                } else if (answers_sum >= 13) {
 	                    textResult.setText(getResources().getString(R.string.test10_answ3));
-	                    reusltText = getResources().getString(R.string.test10_answ3);
+	                    resultText = getResources().getString(R.string.test10_answ3);
 	                }
 	                break;
 
 	            case 11:
 	                if (answers_sum <= 140) {
 	                    textResult.setText(getResources().getString(R.string.test11_answ1));
-	                    reusltText = getResources().getString(R.string.test11_answ1);
+	                    resultText = getResources().getString(R.string.test11_answ1);
 	                } else if (answers_sum >= 141 && answers_sum <= 195) {
 	                    textResult.setText(getResources().getString(R.string.test11_answ2));
-	                    reusltText = getResources().getString(R.string.test11_answ2);
+	                    resultText = getResources().getString(R.string.test11_answ2);
 	                } else if (answers_sum >= 196 && answers_sum <= 285) {
 	                    textResult.setText(getResources().getString(R.string.test11_answ3));
-	                    reusltText = getResources().getString(R.string.test11_answ3);
+	                    resultText = getResources().getString(R.string.test11_answ3);
 	                } else if (answers_sum >= 286) {
 	                    textResult.setText(getResources().getString(R.string.test11_answ4));
-	                    reusltText = getResources().getString(R.string.test11_answ4);
+	                    resultText = getResources().getString(R.string.test11_answ4);
 	                }
 	                break;
 
 	            case 12:
 	                if (answers_sum <= 12) {
 	                    textResult.setText(getResources().getString(R.string.test12_answ1));
-	                    reusltText = getResources().getString(R.string.test12_answ1);
+	                    resultText = getResources().getString(R.string.test12_answ1);
 	                } else if (answers_sum >= 13 && answers_sum <= 20) {
 	                    textResult.setText(getResources().getString(R.string.test12_answ2));
-	                    reusltText = getResources().getString(R.string.test12_answ2);
+	                    resultText = getResources().getString(R.string.test12_answ2);
 	                } else if (answers_sum >= 21) {
 	                    textResult.setText(getResources().getString(R.string.test12_answ3));
-	                    reusltText = getResources().getString(R.string.test12_answ3);
+	                    resultText = getResources().getString(R.string.test12_answ3);
 	                }
 	                break;
 
@@ -249,16 +249,16 @@ public class ResultTest extends AppCompatActivity{
 	                // branches.
 	                if (answers_sum >= 0 && answers_sum <= 14) {
 	                    textResult.setText(getResources().getString(R.string.test13_answ1));
-	                    reusltText = getResources().getString(R.string.test13_answ1);
+	                    resultText = getResources().getString(R.string.test13_answ1);
 	                } else if (answers_sum >= 15 && answers_sum <= 25) {
 	                    textResult.setText(getResources().getString(R.string.test13_answ2));
-	                    reusltText = getResources().getString(R.string.test13_answ2);
+	                    resultText = getResources().getString(R.string.test13_answ2);
 	                } else if (answers_sum >= 26 && answers_sum <= 38) {
 	                    textResult.setText(getResources().getString(R.string.test13_answ3));
-	                    reusltText = getResources().getString(R.string.test13_answ3);
+	                    resultText = getResources().getString(R.string.test13_answ3);
 	                } else if (answers_sum >= 39) {
 	                    textResult.setText(getResources().getString(R.string.test13_answ4));
-	                    reusltText = getResources().getString(R.string.test13_answ4);
+	                    resultText = getResources().getString(R.string.test13_answ4);
 	                }
 	                break;
 
@@ -266,52 +266,52 @@ public class ResultTest extends AppCompatActivity{
 	                // Only an exact zero gets the first text.
 	                if (answers_sum == 0) {
 	                    textResult.setText(getResources().getString(R.string.test14_answ1));
-	                    reusltText = getResources().getString(R.string.test14_answ1);
+	                    resultText = getResources().getString(R.string.test14_answ1);
 	                } else if (answers_sum >= 1 && answers_sum <= 9) {
 	                    textResult.setText(getResources().getString(R.string.test14_answ2));
-	                    reusltText = getResources().getString(R.string.test14_answ2);
+	                    resultText = getResources().getString(R.string.test14_answ2);
 	                } else if (answers_sum >= 10) {
 	                    textResult.setText(getResources().getString(R.string.test14_answ3));
-	                    reusltText = getResources().getString(R.string.test14_answ3);
+	                    resultText = getResources().getString(R.string.test14_answ3);
 	                }
 	                break;
 
 	            case 15:
 	                if (answers_sum >= 0 && answers_sum <= 4) {
 	                    textResult.setText(getResources().getString(R.string.test15_answ1));
-	                    reusltText = getResources().getString(R.string.test15_answ1);
+	                    resultText = getResources().getString(R.string.test15_answ1);
 	                } else if (answers_sum >= 5 && answers_sum <= 10) {
 	                    textResult.setText(getResources().getString(R.string.test15_answ2));
-	                    reusltText = getResources().getString(R.string.test15_answ2);
+	                    resultText = getResources().getString(R.string.test15_answ2);
 	                } else if (answers_sum >= 11) {
 	                    textResult.setText(getResources().getString(R.string.test15_answ3));
-	                    reusltText = getResources().getString(R.string.test15_answ3);
+	                    resultText = getResources().getString(R.string.test15_answ3);
 	                }
 	                break;
 
 	            case 16:
 	                if (answers_sum >= 0 && answers_sum <= 62) {
 	                    textResult.setText(getResources().getString(R.string.test16_answ1));
-	                    reusltText = getResources().getString(R.string.test16_answ1);
+	                    resultText = getResources().getString(R.string.test16_answ1);
 	                } else if (answers_sum >= 63 && answers_sum <= 108) {
 	                    textResult.setText(getResources().getString(R.string.test16_answ2));
-	                    reusltText = getResources().getString(R.string.test16_answ2);
+	                    resultText = getResources().getString(R.string.test16_answ2);
 	                } else if (answers_sum >= 109) {
 	                    textResult.setText(getResources().getString(R.string.test16_answ3));
-	                    reusltText = getResources().getString(R.string.test16_answ3);
+	                    resultText = getResources().getString(R.string.test16_answ3);
 	                }
 	                break;
 
 	            case 17:
 	                if (answers_sum >= 0 && answers_sum <= 3) {
 	                    textResult.setText(getResources().getString(R.string.test17_answ1));
-	                    reusltText = getResources().getString(R.string.test17_answ1);
+	                    resultText = getResources().getString(R.string.test17_answ1);
 	                } else if (answers_sum >= 4 && answers_sum <= 9) {
 	                    textResult.setText(getResources().getString(R.string.test17_answ2));
-	                    reusltText = getResources().getString(R.string.test17_answ2);
+	                    resultText = getResources().getString(R.string.test17_answ2);
 	                } else if (answers_sum >= 10) {
 	                    textResult.setText(getResources().getString(R.string.test17_answ3));
-	                    reusltText = getResources().getString(R.string.test17_answ3);
+	                    resultText = getResources().getString(R.string.test17_answ3);
 	                }
 	                break;
 
@@ -319,19 +319,19 @@ public class ResultTest extends AppCompatActivity{
 	            case 18:
 	                if (answers_sum >= 0 && answers_sum <= 4) {
 	                    textResult.setText(getResources().getString(R.string.test18_answ1));
-	                    reusltText = getResources().getString(R.string.test18_answ1);
+	                    resultText = getResources().getString(R.string.test18_answ1);
 	                } else if (answers_sum >= 5 && answers_sum <= 9) {
 	                    textResult.setText(getResources().getString(R.string.test18_answ2));
-	                    reusltText = getResources().getString(R.string.test18_answ2);
+	                    resultText = getResources().getString(R.string.test18_answ2);
 	                } else if (answers_sum >= 10 && answers_sum <= 14) {
 	                    textResult.setText(getResources().getString(R.string.test18_answ3));
-	                    reusltText = getResources().getString(R.string.test18_answ3);
+	                    resultText = getResources().getString(R.string.test18_answ3);
 	                } else if (answers_sum >= 15 && answers_sum <= 18) {
 	                    textResult.setText(getResources().getString(R.string.test18_answ4));
-	                    reusltText = getResources().getString(R.string.test18_answ4);
+	                    resultText = getResources().getString(R.string.test18_answ4);
 	                } else if (answers_sum >= 19) {
 	                    textResult.setText(getResources().getString(R.string.test18_answ5));
-	                    reusltText = getResources().getString(R.string.test18_answ5);
+	                    resultText = getResources().getString(R.string.test18_answ5);
 	                }
 	                break;
 	        }
@@ -370,7 +370,7 @@ public class ResultTest extends AppCompatActivity{
 					
 					// The body joins the theme and the result text, for example a theme title
 					// followed by a colon and the chosen band text.
-					String shareBody = selectedTheme + ": " + reusltText;
+					String shareBody = selectedTheme + ": " + resultText;
 			    	
 			    	// The store link goes in the subject line while the result goes in the body.
 			    	sharingIntent.putExtra(Intent.EXTRA_SUBJECT,"http://play.google.com/store/apps/details?id=com.elbenex.testsforgirls2");
