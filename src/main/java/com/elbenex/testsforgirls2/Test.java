@@ -48,9 +48,9 @@ public class Test extends AppCompatActivity implements View.OnClickListener, Rad
     private InterstitialAd interstitial;
     int progress = 0;
     /**
-     * Zero-based index of the question on screen; the label shows i+1.
+     * Zero-based index of the question on screen; the label shows questionIndex+1.
      */
-    int i = 0;
+    int questionIndex = 0;
 
     ArrayList<String> arrayListQuestions = new ArrayList<>();
     ArrayList<String> arrayListIdQuestions = new ArrayList<>();
@@ -152,8 +152,8 @@ public class Test extends AppCompatActivity implements View.OnClickListener, Rad
         pb.setScaleY(0.5f);//изменяем высоту progressBar
 
         Random random = new Random();
-        // Gives 4, 5 or 6. The ad is requested when i reaches that value, so it appears after the
-        // 4th, 5th or 6th answer. With fewer questions it never appears.
+        // Gives 4, 5 or 6. The ad is requested when questionIndex reaches that value, so it appears
+        // after the 4th, 5th or 6th answer. With fewer questions it never appears.
         randomNumber = random.nextInt(3) + 4;
 
     }
@@ -198,16 +198,16 @@ public class Test extends AppCompatActivity implements View.OnClickListener, Rad
                     // The button label works as the state flag. Once it reads "Завершить", the
                     // last question is on screen and the next click opens the result.
                     if(!answer.getText().equals("Завершить")) {
-                        i++;
-                        if(randomNumber == i) loadAndShowReklam();
+                        questionIndex++;
+                        if(randomNumber == questionIndex) loadAndShowReklam();
 
-                        // i now indexes the question about to be shown. When that is the last one,
-                        // the label switches so the following click finishes.
-                        if(i == (questions_quantity-1)) answer.setText("Завершить");
+                        // questionIndex now indexes the question about to be shown. When that is the
+                        // last one, the label switches so the following click finishes.
+                        if(questionIndex == (questions_quantity-1)) answer.setText("Завершить");
 
-                        tvQuestion.setText(Html.fromHtml((i+1)+") "+arrayListQuestions.get(i)));
-                        arrayListForRadioButtons = getArrayListAnswers(arrayListIdQuestions.get(i));
-                        arrayListSumForTest = getArrayListSumAnswers(arrayListIdQuestions.get(i));
+                        tvQuestion.setText(Html.fromHtml((questionIndex+1)+") "+arrayListQuestions.get(questionIndex)));
+                        arrayListForRadioButtons = getArrayListAnswers(arrayListIdQuestions.get(questionIndex));
+                        arrayListSumForTest = getArrayListSumAnswers(arrayListIdQuestions.get(questionIndex));
 
                         if (arrayListForRadioButtons.size() == 2) {
                             radiobutton1.setText(arrayListForRadioButtons.get(0));
@@ -327,12 +327,12 @@ public class Test extends AppCompatActivity implements View.OnClickListener, Rad
 
             int idColIndex = c.getColumnIndex("id");
 
-            int nameQuestionText = c.getColumnIndex("q_text");
+            int textColIndex = c.getColumnIndex("q_text");
 
             do {
 
                 arrayListIdQuestions.add(c.getString(idColIndex));
-                arrayListQuestions.add(c.getString(nameQuestionText));
+                arrayListQuestions.add(c.getString(textColIndex));
 
             } while (c.moveToNext());
 
@@ -353,7 +353,7 @@ public class Test extends AppCompatActivity implements View.OnClickListener, Rad
      * answers.
      */
     public ArrayList<String> getArrayListAnswers(String id_question) { // все ответы
-        ArrayList<String> someArrayList = new ArrayList<>();
+        ArrayList<String> answersArrayList = new ArrayList<>();
 
         dbHelper = new DataBase(this);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -368,7 +368,7 @@ public class Test extends AppCompatActivity implements View.OnClickListener, Rad
             int nameColIndex = c.getColumnIndex("ans_text");
 
             do {
-                someArrayList.add(c.getString(nameColIndex));
+                answersArrayList.add(c.getString(nameColIndex));
             } while (c.moveToNext());
 
         } else {
@@ -380,7 +380,7 @@ public class Test extends AppCompatActivity implements View.OnClickListener, Rad
         // закрываем соединение с базой данных
         dbHelper.close();
 
-        return someArrayList;
+        return answersArrayList;
     }
 
     /**
