@@ -43,8 +43,8 @@ public class ResultTest extends AppCompatActivity{
 	    getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_action_bar)); 
 	    
 
-	        final TextView textResult = (TextView) findViewById(R.id.result);
-	        final TextView tema = (TextView) findViewById(R.id.tema);
+	        final TextView textResult = findViewById(R.id.result);
+	        final TextView tema = findViewById(R.id.tema);
 
 
 	        // The defaults decide what an intent without extras shows: a missing count_sum reads

@@ -75,16 +75,16 @@ public class Test extends AppCompatActivity implements View.OnClickListener, Rad
 
 
 
-        tvTheme = (TextView) findViewById(R.id.theme);
-        tvQuestion = (TextView) findViewById(R.id.question);
-        answer = (Button) findViewById(R.id.answer);
+        tvTheme = findViewById(R.id.theme);
+        tvQuestion = findViewById(R.id.question);
+        answer = findViewById(R.id.answer);
 
-        radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
-        radiobutton1 = (RadioButton) findViewById(R.id.radiobutton1);
-        radiobutton2 = (RadioButton) findViewById(R.id.radiobutton2);
-        radiobutton3 = (RadioButton) findViewById(R.id.radiobutton3);
-        radiobutton4 = (RadioButton) findViewById(R.id.radiobutton4);
-        radiobutton5 = (RadioButton) findViewById(R.id.radiobutton5);
+        radioGroup = findViewById(R.id.radiogroup);
+        radiobutton1 = findViewById(R.id.radiobutton1);
+        radiobutton2 = findViewById(R.id.radiobutton2);
+        radiobutton3 = findViewById(R.id.radiobutton3);
+        radiobutton4 = findViewById(R.id.radiobutton4);
+        radiobutton5 = findViewById(R.id.radiobutton5);
 
         selectedTheme = getIntent().getStringExtra("selectedTheme");
         tvTheme.setText(selectedTheme);
@@ -140,10 +140,10 @@ public class Test extends AppCompatActivity implements View.OnClickListener, Rad
         answer.setOnClickListener(this);
         radioGroup.setOnCheckedChangeListener(this);
 
-        pb = (ProgressBar) findViewById(R.id.progressBar);//Сменить цвет прогрессбара
+        pb = findViewById(R.id.progressBar);//Сменить цвет прогрессбара
 
         pb.getProgressDrawable().setColorFilter(getResources().getColor(R.color.aqua),
-                android.graphics.PorterDuff.Mode.MULTIPLY);
+                PorterDuff.Mode.MULTIPLY);
         // Progress counts answered questions, so the maximum is one less than the question count.
         // For example, with 5 questions the maximum is 4: progress is 0 on question 1 and 4 on
         // question 5.
@@ -163,7 +163,6 @@ public class Test extends AppCompatActivity implements View.OnClickListener, Rad
 
         // Any change of selection, including the first choice, replays the animation on the answer
         // button.
-        AnimationUtils animationUtils = new AnimationUtils();
         Animation anim = AnimationUtils.loadAnimation(Test.this, R.anim.anim_for_button_next);
 
         answer.startAnimation(anim);
@@ -182,7 +181,7 @@ public class Test extends AppCompatActivity implements View.OnClickListener, Rad
 
 
                     String selectedAnswers;
-                    RadioButton radioButton = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
+                    RadioButton radioButton = findViewById(radioGroup.getCheckedRadioButtonId());
                     selectedAnswers = radioButton.getText().toString();
 
                     // The weight is found by matching the chosen text against the answer list. If

@@ -45,7 +45,7 @@ public class Topics extends AppCompatActivity implements AdapterView.OnItemClick
         c.close();
         dbHelper.close();
 
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, themes));
         list.setOnItemClickListener(this);
 
