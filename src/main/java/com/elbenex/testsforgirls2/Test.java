@@ -173,8 +173,7 @@ public class Test extends AppCompatActivity implements View.OnClickListener, Rad
         switch (v.getId()) {
             case R.id.answer:
 
-                // -1 means nothing is checked in the group.
-                if(radioGroup.getCheckedRadioButtonId() != -1) {
+                if(radioGroup.getCheckedRadioButtonId() != View.NO_ID) {
 
                     // The guard keeps progress from going past the maximum on the final click.
                     if(pb.getProgress() < (questions_quantity-1)) pb.setProgress(++progress);
