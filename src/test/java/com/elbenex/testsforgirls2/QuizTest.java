@@ -85,7 +85,7 @@ public class QuizTest {
 
             if (n < 7) {
                 assertEquals(n, progressBar.getProgress());
-                assertEquals(-1, radioGroup.getCheckedRadioButtonId());
+                assertEquals(View.NO_ID, radioGroup.getCheckedRadioButtonId());
             }
         }
 
